@@ -1,0 +1,27 @@
+package com.galvoria.mcbattleroyale;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.bukkit.Server;
+
+/** The stand-in server with the plugin loaded from its plugin.yml, driven by typed lines. */
+class Console {
+	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+	final Server server = new Server(new PrintStream(output, true));
+
+	Console() throws Exception {
+		// The plugin keeps its games in static fields, which outlive a server here.
+		SetArena.games.clear();
+		Events.activeGame = null;
+		server.load(Console.class.getClassLoader());
+	}
+
+	/** Types the lines and returns what was printed since the last call. */
+	String type(String... lines) {
+		for (String line : lines) server.line(line);
+		String printed = output.toString();
+		output.reset();
+		return printed;
+	}
+}
