@@ -195,7 +195,8 @@ public class SetArena implements CommandExecutor {
 								game.eliminated.remove(p);
 								p.setGameMode(GameMode.SURVIVAL);
 								}
-								game.bar.removePlayer(p);
+								if (game.bar != null)
+									game.bar.removePlayer(p);
 								p.teleport(p.getWorld().getSpawnLocation());
 								p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
 								p.sendMessage(

@@ -3,6 +3,8 @@ package com.galvoria.mcbattleroyale;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import org.bukkit.Server;
 
 /** The stand-in server with the plugin loaded from its plugin.yml, driven by typed lines. */
@@ -23,5 +25,15 @@ class Console {
 		String printed = output.toString();
 		output.reset();
 		return printed;
+	}
+
+	/** Asserts that each text was printed, in this order, among other output. */
+	static void assertPrinted(String printed, String... texts) {
+		int from = 0;
+		for (String text : texts) {
+			int at = printed.indexOf(text, from);
+			assertTrue(at >= 0, "Not printed in order: " + text + "\nin:\n" + printed);
+			from = at + text.length();
+		}
 	}
 }
