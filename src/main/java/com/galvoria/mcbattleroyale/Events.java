@@ -83,7 +83,7 @@ public class Events implements Listener {
 					if (game.spawns.isEmpty()) {}
 					else{game.spawns.remove(0);}
 					player.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
-					game.bar.removePlayer(player);
+					if (game.bar != null) game.bar.removePlayer(player);
 					for (Player p: game.players) p.sendMessage(ChatColor.GREEN + "[MCBR] " + ChatColor.GRAY + player.getDisplayName() + " has left the server, so they have been removed from the game.");
 					for (Player p: game.eliminated) p.sendMessage(ChatColor.GREEN + "[MCBR] " + ChatColor.GRAY + player.getDisplayName() + " has left the server, so they have been removed from the game.");
 					// Once started, one player left ends the game. An empty game is removed and no
