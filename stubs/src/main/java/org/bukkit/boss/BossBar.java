@@ -35,5 +35,5 @@ public class BossBar {
 	public void setStyle(BarStyle style) { this.style = style; }
 
 	@Override
-	public String toString() { return title.replaceAll("\u00a7.", "") + " (" + color + ", " + style + ", " + progress + ")"; }
+	public String toString() { return title + " (" + color + ", " + style + ", " + progress + ")"; }
 }

@@ -29,5 +29,5 @@ public class ItemMeta {
 	public int hashCode() { return Objects.hash(displayName, lore); }
 
 	@Override
-	public String toString() { return displayName == null ? "" : displayName.replaceAll("\u00a7.", ""); }
+	public String toString() { return displayName == null ? "" : displayName; }
 }
