@@ -1,5 +1,8 @@
 package com.galvoria.mcbattleroyale;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
@@ -51,7 +54,7 @@ public class Events implements Listener {
 				// The spawn placer item is recognised by meta equal to SetArena.placer's.
 				if (e.getPlayer().getItemInHand().getItemMeta().equals(SetArena.placer.getItemMeta())) {
 					for (int i = 0; i < SetArena.games.size(); i++) {
-						if (activeGame.equals(SetArena.games.get(i))) {
+						if (SetArena.games.get(i).equals(activeGame)) {
 							// Only the first listed player may place spawns, and only while the
 							// game is starting.
 							if (SetArena.games.get(i).players.get(0).equals(e.getPlayer()) && SetArena.games.get(i).isStarting) {
@@ -106,11 +109,11 @@ public class Events implements Listener {
 				for (Player p: game.players) {
 					// The vanilla message is reworded with a bold name for this game only. It is
 					// then blanked so the server does not broadcast it.
-					p.sendMessage(e.getDeathMessage().replaceFirst(player.getDisplayName(), ChatColor.BOLD + player.getDisplayName() + ChatColor.RESET) + "." + ChatColor.RED + ChatColor.BOLD + " They have been eliminated!");
+					p.sendMessage(e.getDeathMessage().replaceFirst(Pattern.quote(player.getDisplayName()), Matcher.quoteReplacement(ChatColor.BOLD + player.getDisplayName() + ChatColor.RESET)) + "." + ChatColor.RED + ChatColor.BOLD + " They have been eliminated!");
 					p.getWorld().playSound(player.getLocation(), Sound.ENTITY_ENDER_DRAGON_GROWL, 1.0f, 1.0f);
 				}
 				for (Player p: game.eliminated) {
-					p.sendMessage(e.getDeathMessage().replaceFirst(player.getDisplayName(), ChatColor.BOLD + player.getDisplayName() + ChatColor.RESET) + "." + ChatColor.RED + ChatColor.BOLD + " They have been eliminated!");
+					p.sendMessage(e.getDeathMessage().replaceFirst(Pattern.quote(player.getDisplayName()), Matcher.quoteReplacement(ChatColor.BOLD + player.getDisplayName() + ChatColor.RESET)) + "." + ChatColor.RED + ChatColor.BOLD + " They have been eliminated!");
 					p.getWorld().playSound(player.getLocation(), Sound.ENTITY_ENDER_DRAGON_GROWL, 1.0f, 1.0f);}
 				e.setDeathMessage("");
 				game.spawns.remove(0);

@@ -294,7 +294,10 @@ public class SetArena implements CommandExecutor {
 													new BukkitRunnable() {
 														@Override
 														public void run() {
-															if (game.spawns.size() >= game.players.size()) {
+															// A game that was deleted or emptied meanwhile is not started.
+															if (!games.contains(game))
+																cancel();
+															else if (game.spawns.size() >= game.players.size()) {
 																Events.activeGame = null;
 																p.getInventory().removeItem(placer);
 																game.Start();
@@ -312,10 +315,11 @@ public class SetArena implements CommandExecutor {
 										}
 									}
 								}
-							} else
-								p.sendMessage(ChatColor.GREEN + "[MCBR]" + ChatColor.DARK_RED
-										+ " You aren't the host or you aren't in a game!");
+							}
 						}
+						if (!is)
+							p.sendMessage(ChatColor.GREEN + "[MCBR]" + ChatColor.DARK_RED
+									+ " You aren't the host or you aren't in a game!");
 					} else
 						p.sendMessage(ChatColor.GREEN + "[MCBR]" + ChatColor.DARK_RED + " You haven't joined a game yet!");
 

@@ -44,6 +44,12 @@ class StartTest {
 	}
 
 	@Test
+	void aGameThatEmptiesWhileItsSpawnsArePlacedIsNotStarted() {
+		console.type("alice /mcbr start", "alice /mcbr leave", "bob /mcbr leave", "carol /mcbr leave");
+		assertEquals("", console.type("tick 2"));
+	}
+
+	@Test
 	void onlyTheHostsMainHandClickWithThePlacerSetsASpawn() {
 		console.type("alice /mcbr start");
 		console.server.player("bob").getInventory().addItem(SetArena.placer);
