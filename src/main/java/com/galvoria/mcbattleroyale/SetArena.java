@@ -261,17 +261,17 @@ public class SetArena implements CommandExecutor {
 				case "start": {
 					if (!games.isEmpty()) {
 
-						boolean is = false;
-						for (int i = 0; i < games.size() && !is; i++) {
+						boolean isHost = false;
+						for (int i = 0; i < games.size() && !isHost; i++) {
 							ArenaGame game = games.get(i);
 							// Index 0 of players is treated as the host throughout, so only the
 							// host gets past this check. Games are created with the host as the
 							// sole player, and a game is removed once it empties, so get(0) has an
 							// element on these paths.
 							if (p.equals(game.players.get(0))) {
-								for (int j = 0; j < game.players.size() && !is; j++) {
+								for (int j = 0; j < game.players.size() && !isHost; j++) {
 									if (games.get(i).players.get(j).equals(p)) {
-										is = true;
+										isHost = true;
 										if (!game.isStarting && !game.started) {
 											if (game.players.size() < 2) {
 												p.sendMessage(ChatColor.GREEN + "[MCBR]" + ChatColor.DARK_RED
@@ -317,7 +317,7 @@ public class SetArena implements CommandExecutor {
 								}
 							}
 						}
-						if (!is)
+						if (!isHost)
 							p.sendMessage(ChatColor.GREEN + "[MCBR]" + ChatColor.DARK_RED
 									+ " You aren't the host or you aren't in a game!");
 					} else
@@ -327,10 +327,10 @@ public class SetArena implements CommandExecutor {
 				}
 				case "prepare": {
 					if (p.isOp()) {
-						boolean fasz = false;
+						boolean isHost = false;
 						for (ArenaGame game : games) {
 							if (game.players.get(0).equals(p)) {
-								fasz = true;
+								isHost = true;
 								if (!game.started) {
 									for (Player player : game.players) {
 										player.teleport(game.arenaBase);
@@ -363,7 +363,7 @@ public class SetArena implements CommandExecutor {
 								break;
 							}
 						}
-						if (!fasz)
+						if (!isHost)
 							p.sendMessage(ChatColor.GREEN + "[MCBR]" + ChatColor.DARK_RED
 									+ " You aren't the host or you aren't in a game!");
 					} else
