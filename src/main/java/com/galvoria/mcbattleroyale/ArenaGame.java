@@ -67,9 +67,9 @@ public class ArenaGame {
 	 * gives 1 hour, 2 minutes, 5 seconds. An input of 0 or less gives an empty string.
 	 */
 	private String FormatTime(int seconds) {
-		int hours = (int) Math.floor(seconds / 3600);
-		int minutes = (int) Math.floor((seconds % 3600) / 60);
-		int secs = (int) Math.floor((seconds % 3600) % 60);
+		int hours = seconds / 3600;
+		int minutes = (seconds % 3600) / 60;
+		int secs = (seconds % 3600) % 60;
 
 		String hDisplay = hours > 0 ? ChatColor.GREEN + "" + ChatColor.BOLD + Integer.toString(hours) + (hours == 1 ? ChatColor.GRAY + " hour " : ChatColor.GRAY + " hours ") : "";
 		String mDisplay = minutes > 0 ? ChatColor.GREEN + "" + ChatColor.BOLD + Integer.toString(minutes) + (minutes == 1 ? ChatColor.GRAY + " minute " : ChatColor.GRAY + " minutes ") : "";
@@ -147,7 +147,7 @@ public class ArenaGame {
 				second--;
 				// For example, with 300 seconds and 60 runs, this gives 240 / 300 = 0.8.
 				// maxTimeSeconds must be positive to keep this within 0 to 1.
-				bar.setProgress(((double) (second)) / ((double) (maxTimeSeconds)));
+				bar.setProgress((double) second / maxTimeSeconds);
 				bar.setTitle(ChatColor.GRAY + "Time left: " + FormatTime(second));
 				if (players.size() <= 1) { this.cancel(); };
 				if (second <= 0) {
