@@ -142,12 +142,10 @@ public class Events implements Listener {
 			if (game.eliminated.contains(player)) {
 				// Waits 5 ticks so the teleport comes after the respawn has placed the player.
 				new BukkitRunnable() {
-					final Player fplayer = player;
-					final ArenaGame fgame = game;
 					@Override
 					public void run() {
-						fplayer.teleport(fgame.arenaBase);
-						fplayer.setGameMode(GameMode.SPECTATOR);
+						player.teleport(game.arenaBase);
+						player.setGameMode(GameMode.SPECTATOR);
 					}
 				}.runTaskLater(Main.plugin, 5);
 			}
