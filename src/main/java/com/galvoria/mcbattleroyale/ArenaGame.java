@@ -149,7 +149,7 @@ public class ArenaGame {
 				// maxTimeSeconds must be positive to keep this within 0 to 1.
 				bar.setProgress((double) second / maxTimeSeconds);
 				bar.setTitle(ChatColor.GRAY + "Time left: " + FormatTime(second));
-				if (players.size() <= 1) { this.cancel(); };
+				if (players.size() <= 1) { this.cancel(); }
 				if (second <= 0) {
 					bar.setColor(BarColor.RED);
 					bar.setProgress(1);

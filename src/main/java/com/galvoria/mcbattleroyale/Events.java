@@ -83,8 +83,7 @@ public class Events implements Listener {
 					game.players.remove(player);
 					player.setGameMode(GameMode.SURVIVAL);
 					player.teleport(player.getWorld().getSpawnLocation());
-					if (game.spawns.isEmpty()) {}
-					else{game.spawns.remove(0);}
+					if (!game.spawns.isEmpty()) game.spawns.remove(0);
 					player.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
 					if (game.bar != null) game.bar.removePlayer(player);
 					for (Player p: game.players) p.sendMessage(ChatColor.GREEN + "[MCBR] " + ChatColor.GRAY + player.getDisplayName() + " has left the server, so they have been removed from the game.");
